@@ -90,7 +90,7 @@ public class CL_LicenceDialog extends JDialog implements ActionListener, CL_Cons
             // If the stored user keys pass, the controller starts and the dialog is never shown.
             if (CL_RegistryUser.verifyKEYS()) m_controller.initialize();//Login by the user
             else {//Login or request mode
-                if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
+                if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
                     try {Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=SP_S&LANGUAGE=" + CL_Application.m_sLang));}
                     catch (URISyntaxException e1) {e1.printStackTrace();} 
                     catch (IOException    e1) 	   {e1.printStackTrace();}

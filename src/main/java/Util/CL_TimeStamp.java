@@ -57,7 +57,7 @@ public class CL_TimeStamp implements CL_Constants
 				JOptionPane.showMessageDialog(null,e.getMessage(), "SpySoundPro", 1);
 				System.exit(0);
 			}
-			bExpired = d1.before(d2);
+			bExpired = d1.after(d2);
 			return bExpired;
 		}
 	}
