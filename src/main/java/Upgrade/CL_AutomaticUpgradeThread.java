@@ -26,7 +26,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants
 	String URL_AUTO_UPGRADE_WIN = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/" + "SpySoundPro".toLowerCase() + "_win32_setup.exe";
 	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault() + "Upgrade/" + "SpySoundPro".toLowerCase() + "_win32_setup.exe";
 	String URL_AUTO_UPGRADE_OTHER = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/" + "java_" + "SpySoundPro".toLowerCase() + "_install.jar";
-	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_" + "SpySoundPro".toLowerCase() + "_install.jar";;
+	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_" + "SpySoundPro".toLowerCase() + "_install.jar";
 
 	//******************************************************
 	//Constructor
@@ -71,7 +71,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants
 								}
 								System.exit(0);
 							}
-							catch (Exception e){};
+							catch (Exception e){}
 
 						}
 					}
@@ -96,7 +96,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants
 								}
 								System.exit(0);
 							}
-							catch (Exception e){};
+							catch (Exception e){}
 
 						}
 					}
