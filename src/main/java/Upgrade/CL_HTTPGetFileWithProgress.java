@@ -37,7 +37,7 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants
 	    InputStream in = null;
 	    BufferedOutputStream bos = null;
 	    FileOutputStream fos = null;
-	    double dLenght;
+	    double dLength;
 	    double dRead;
 	    JDialog jd = new JDialog();
 	    jd.setTitle("SpySoundPro");
@@ -57,7 +57,7 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants
 	    	in = conn.getInputStream();
 	    	fos = new FileOutputStream(localFileName);
 	    	bos = new BufferedOutputStream(fos);
-	    	dLenght = conn.getContentLength();
+	    	dLength = conn.getContentLength();
 	    	dRead = 0.0;
 
 	    	byte[] buffer = new byte[1024];
@@ -68,7 +68,7 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants
 	    	{
 	    		bos.write(buffer, 0, numRead);
 	    		dRead += numRead;
-	    		pb.setValue((int) (dRead / dLenght * 100));
+	    		pb.setValue((int) (dRead / dLength * 100));
 
 	    	}   	
 
